@@ -44,15 +44,15 @@ public class RepresentationDirective implements Directive<Representation, PathOb
 
             if (typeClass != null) {
                 String typeClassName = typeClass.getName();
-                // If the name is not in the import list it is shortened to its short form; if it
-                // is, the full name is kept.
-                if (!GeneratorUtil.hasImportType(typeClassName))
+                // If the name is in the import list it is shortened to its short form; if it is
+                // not, the full name is kept.
+                if (GeneratorUtil.hasImportType(typeClassName))
                     representation.setType(GeneratorUtil.getJavaTypeFromFullName(typeClassName));
                 else
                     representation.setType(typeClassName);
             } else {
                 String typeClassName = type.getName();
-                if (!GeneratorUtil.hasImportType(typeClassName))
+                if (GeneratorUtil.hasImportType(typeClassName))
                     representation.setType(GeneratorUtil.getJavaTypeFromFullName(typeClassName));
                 else
                     representation.setType(typeClassName);
