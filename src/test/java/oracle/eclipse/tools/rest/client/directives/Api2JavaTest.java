@@ -166,7 +166,8 @@ public class Api2JavaTest {
 
         InvalidAPIException thrown = assertThrows(InvalidAPIException.class, () -> new Api2Java(parameters).process(root));
         assertEquals(List.of(thrown), errors);
-        assertTrue(thrown.getMessage().endsWith(Messages.methodNameNotFound));
+        assertEquals("[Error working out location] A request has no name, so no Java method can be named after it.",
+                thrown.getMessage());
     }
 
     @Test
