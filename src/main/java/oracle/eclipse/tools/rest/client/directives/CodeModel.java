@@ -33,7 +33,7 @@ public class CodeModel {
     /**
      * The Java classes of the API's built-in simple types, by their XML Schema names.
      */
-    private static final Map<String, Class<?>> BUILT_IN_TYPES = new LinkedHashMap<>();
+    static final Map<String, Class<?>> BUILT_IN_TYPES = new LinkedHashMap<>();
 
     static {
         BUILT_IN_TYPES.put("string", String.class); //$NON-NLS-1$

@@ -1,8 +1,5 @@
 package oracle.eclipse.tools.rest.client.directives;
 
-import java.math.BigDecimal;
-import java.math.BigInteger;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -23,14 +20,12 @@ public final class GeneratorUtil {
             "null", "_"); //$NON-NLS-1$
 
     /**
-     * The Java classes that the API's simple types map to, by short name.
+     * The Java classes that the API's built-in simple types map to, by short name.
      */
     private static final Map<String, Class<?>> JAVA_TYPES = new HashMap<>();
 
     static {
-        for (Class<?> type : new Class<?>[] { String.class, Boolean.class, Byte.class, Short.class,
-                Integer.class, Long.class, Float.class, Double.class, BigInteger.class,
-                BigDecimal.class, Date.class }) {
+        for (Class<?> type : CodeModel.BUILT_IN_TYPES.values()) {
             JAVA_TYPES.put(type.getSimpleName(), type);
         }
     }
