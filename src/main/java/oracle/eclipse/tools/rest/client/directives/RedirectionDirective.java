@@ -36,11 +36,13 @@ public class RedirectionDirective implements Directive<RedirectionOutput, PathOb
 			throw new InvalidAPIException("Redirection must contain representation output or headers.");
 		}
 
-		// Add headers if with REDIRECTION
-		for (NameValuePair nvp : sourceType.getHeaders()) {
-			// Headers are copied as name/value pairs in source order.
-			redirection.getHeaders().add(
-					new StringPair(nvp.getName(), nvp.getValue()));
+		// Add headers if with REDIRECTION; a null header list adds none
+		if (hasHeaders(sourceType)) {
+			for (NameValuePair nvp : sourceType.getHeaders()) {
+				// Headers are copied as name/value pairs in source order.
+				redirection.getHeaders().add(
+						new StringPair(nvp.getName(), nvp.getValue()));
+			}
 		}
 
 		if (hasRepresentationOutput(sourceType)) {

@@ -178,6 +178,21 @@ public class Api2JavaTest {
     }
 
     @Test
+    public void redirectionWithoutHeaderListKeepsItsRepresentations() throws Exception {
+        ComplexType a = new ComplexType("A");
+        PathObjectGenModel.RequestGenModel request = processRequest(null, new RedirectionOutput(
+                new RepresentationOutput(new Representation(a, false))) {
+            @Override
+            public List<NameValuePair> getHeaders() {
+                return null;
+            }
+        }, a);
+
+        assertTrue(request.getRedirection().getHeaders().isEmpty());
+        assertEquals(1, request.getRedirection().getRepresentations().size());
+    }
+
+    @Test
     public void inputRepresentationsOfOneTypeGetDistinctNames() throws Exception {
         ComplexType customer = new ComplexType("Customer");
         PathObjectGenModel.RequestGenModel request = processRequest(new RepresentationInput(
