@@ -221,7 +221,7 @@ public class Api2Java {
         
         ObjectTypeFactoryGenModel objectFactoryModel = objTypeFactory.apply(codeModel.getObjectTypes().keySet(), null);
         
-        codeModel.setObjTypeFactory(objTypeFactory.apply(codeModel.getObjectTypes().keySet(), null));
+        codeModel.setObjTypeFactory(objectFactoryModel);
         
         // Build path object factory
         PathObjectFactoryDirective pathFactoryDirective = new PathObjectFactoryDirective(codeModel,
