@@ -134,9 +134,7 @@ if (model.isOrderedAttributes())
 // @AttributeOrder({"id", "name"}), and with no attributes this writes ({}).
 for (int i=0; i<model.getAttributes().size(); i++)
 {
-  // The cast assumes every list element is an AttributeGenModel; any other element throws
-  // ClassCastException.
-  ObjectTypeGenModel.AttributeGenModel attribute = (ObjectTypeGenModel.AttributeGenModel)model.getAttributes().get(i);
+  ObjectTypeGenModel.AttributeGenModel attribute = model.getAttributes().get(i);
 
   
   // The separator goes only between entries, never before the first.
@@ -172,7 +170,7 @@ if (!model.getAttributes().isEmpty())
   
 for (int i=0; i<max; i++)
 {
-  ObjectTypeGenModel.AttributeGenModel attribute = (ObjectTypeGenModel.AttributeGenModel)model.getAttributes().get(i);
+  ObjectTypeGenModel.AttributeGenModel attribute = model.getAttributes().get(i);
 
   
   // Leaves a blank line between one attribute's setter and the next attribute's getter.

@@ -204,7 +204,7 @@ public class PathObjectGenerator
               stringBuffer.append(TEXT_13);
             }
             stringBuffer.append(TEXT_14);
-            stringBuffer.append(((StringPair)(model.getParameters().get(j))).getElement1());
+            stringBuffer.append(model.getParameters().get(j).getElement1());
             stringBuffer.append(TEXT_15);
           }
           stringBuffer.append(TEXT_16);
@@ -213,7 +213,7 @@ public class PathObjectGenerator
       else
       {
         stringBuffer.append(TEXT_10);
-        stringBuffer.append(((StringPair)(model.getParameters().get(0))).getElement1());
+        stringBuffer.append(model.getParameters().get(0).getElement1());
         stringBuffer.append(TEXT_11);
       }
     }
@@ -231,7 +231,7 @@ public class PathObjectGenerator
       stringBuffer.append(TEXT_21);
       for (int i = 0; i < model.getRequests().size(); i++)
       {
-        PathObjectGenModel.RequestGenModel request = (PathObjectGenModel.RequestGenModel)model.getRequests().get(i);
+        PathObjectGenModel.RequestGenModel request = model.getRequests().get(i);
         // Puts a blank line between request methods but not before the first one.
         if (i > 0)
         {
@@ -292,7 +292,7 @@ public class PathObjectGenerator
         // none, it falls through to the redirection case.
         if (request.getOutputRepresentations().size() == 1)
         {
-          RepresentationGenModel representation = (RepresentationGenModel)request.getOutputRepresentations().get(0);
+          RepresentationGenModel representation = request.getOutputRepresentations().get(0);
           stringBuffer.append(TEXT_42);
           stringBuffer.append(model.getImportedType("oracle.eclipse.tools.rest.runtime.restapi.Output"));
           stringBuffer.append(TEXT_43);
@@ -307,7 +307,7 @@ public class PathObjectGenerator
           int max = request.getOutputRepresentations().size();
           for (int k = 0; k < max; k++)
           {
-            RepresentationGenModel representation = (RepresentationGenModel)request.getOutputRepresentations().get(k);
+            RepresentationGenModel representation = request.getOutputRepresentations().get(k);
             stringBuffer.append(TEXT_47);
             stringBuffer.append(representationGenerator.generate(representation));
             // A comma follows every entry except the last, so the list stays valid Java.
@@ -491,7 +491,7 @@ public class PathObjectGenerator
       stringBuffer.append(TEXT_103);
       for (int i = 0; i < model.getChildPaths().size(); i++)
       {
-        PathObjectGenModel.ChildPathGenModel childPath = (PathObjectGenModel.ChildPathGenModel)model.getChildPaths().get(i);
+        PathObjectGenModel.ChildPathGenModel childPath = model.getChildPaths().get(i);
         stringBuffer.append(TEXT_104);
         for (StringPair parameter : childPath.getParameters())
         {

@@ -93,7 +93,7 @@ public class RepresentationGenerator
 	        }
 					
 	        stringBuffer.append(TEXT_13);
-	        stringBuffer.append((String)gen.getAttributes().get(i));
+	        stringBuffer.append(gen.getAttributes().get(i));
 	        stringBuffer.append(TEXT_14);
 	      }
 	      
@@ -103,7 +103,7 @@ public class RepresentationGenerator
 	    {
      
 	      stringBuffer.append(TEXT_9);
-	      stringBuffer.append((String)gen.getAttributes().get(0));
+	      stringBuffer.append(gen.getAttributes().get(0));
 	      stringBuffer.append(TEXT_10);
 	      
 	    }

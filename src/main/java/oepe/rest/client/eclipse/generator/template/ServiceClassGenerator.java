@@ -94,10 +94,10 @@ public class ServiceClassGenerator
 	  boolean needsSeparator = false;
     for (int iService=0; iService < gen.getServices().size(); iService++)
     {
-      final ServiceGenModel service = (ServiceGenModel)gen.getServices().get(iService);
+      final ServiceGenModel service = gen.getServices().get(iService);
 	    for (int iMethod=0; iMethod < service.getMethods().size(); iMethod++)
 	    {
-	      final ServiceGenModel.MethodGenModel method = (ServiceGenModel.MethodGenModel)service.getMethods().get(iMethod);
+	      final ServiceGenModel.MethodGenModel method = service.getMethods().get(iMethod);
 	      
 	      if (needsSeparator && (iMethod > 0 || iService > 0))
 	      {

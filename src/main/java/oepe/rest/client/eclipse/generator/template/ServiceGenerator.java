@@ -94,7 +94,7 @@ public class ServiceGenerator
     
     for (int iMethod=0; iMethod < gen.getMethods().size(); iMethod++)
     {
-      final ServiceGenModel.MethodGenModel method = (ServiceGenModel.MethodGenModel)gen.getMethods().get(iMethod);
+      final ServiceGenModel.MethodGenModel method = gen.getMethods().get(iMethod);
       
       // The separator goes only between methods, so none precedes the first. An empty method list
       // yields a class with an empty body.

@@ -69,7 +69,7 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 			if (pathWrapper.getRequestToModelMap().containsKey(request))
 			{
 				PathObjectGenModel.RequestGenModel requestGenModel =
-						(PathObjectGenModel.RequestGenModel) pathWrapper.getRequestToModelMap().get(request);
+						pathWrapper.getRequestToModelMap().get(request);
 				ServiceGenModel.MethodGenModel method = new ServiceGenModel.MethodGenModel();
 				model.getMethods().add(method);
 				
@@ -84,7 +84,7 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 				}
 				method.setMultiple(requestGenModel.isMultiple());
 				
-				String methodName = (String) codeModel.getRequestNameOverrides().get(request);
+				String methodName = codeModel.getRequestNameOverrides().get(request);
 				if (methodName == null)
 					methodName = GeneratorUtil.makeMethodName(request.getName());
 				method.setMethodName(methodName);
@@ -145,7 +145,7 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 	
 	private String getServiceClass(PathWrapper path)
 	{
-		String value = (String) codeModel.getPathOverrides().get(path.getPath());
+		String value = codeModel.getPathOverrides().get(path.getPath());
 		value = value == null? path.getTarget().getName() : value;
 		
 		String classBase = GeneratorUtil.makeClassName(value);
