@@ -42,7 +42,7 @@ public class PathDirective implements Directive<Path, PathWrapper, PathWrapper> 
 
         // A root path (no parent) goes in the base REST API package. A child's package is its
         // parent's package plus a segment made from the parent's path name.
-        model.setFullPackage(getPathPkg(parentWrapper != null ? parentWrapper : null));
+        model.setFullPackage(getPathPkg(parentWrapper));
         model.setTypeName(getPathClass(sourceType));
 
         model.setRESTServiceFilePath(codeModel.getFilePath());

@@ -5,7 +5,7 @@ import oepe.rest.client.eclipse.generator.PathObjectFactoryGenModel;
 
 import oracle.eclipse.tools.rest.api.Path;
 
-public class PathObjectFactoryDirective implements Directive<oracle.eclipse.tools.rest.api.Path, BaseGenModel, PathObjectFactoryGenModel> {
+public class PathObjectFactoryDirective implements Directive<Path, BaseGenModel, PathObjectFactoryGenModel> {
 
     CodeModel codeModel;
     MessageListener messageListener;
