@@ -216,10 +216,10 @@ public class Api2Java {
         }
 
         // Build object type factory
-        ObjectTypeFactoryDirective objTypeFactory = new ObjectTypeFactoryDirective(codeModel,
+        ObjectTypeFactoryDirective objectTypeFactoryDirective = new ObjectTypeFactoryDirective(codeModel,
                 parameters.getMessageListener());
         
-        ObjectTypeFactoryGenModel objectFactoryModel = objTypeFactory.apply(codeModel.getObjectTypes().keySet(), null);
+        ObjectTypeFactoryGenModel objectFactoryModel = objectTypeFactoryDirective.apply(codeModel.getObjectTypes().keySet(), null);
         
         codeModel.setObjTypeFactory(objectFactoryModel);
         
@@ -232,10 +232,10 @@ public class Api2Java {
         codeModel.setPathObjFactory(pathObjectFactory);
 
         // Build client context factory
-        ClientContextFactoryDirective contextFactory = new ClientContextFactoryDirective(codeModel,
+        ClientContextFactoryDirective contextFactoryDirective = new ClientContextFactoryDirective(codeModel,
                 parameters.getMessageListener());
         // The client context factory is given the object type factory model built above.
-        codeModel.setClientCtxFactory(contextFactory.apply(rootPath, objectFactoryModel));
+        codeModel.setClientCtxFactory(contextFactoryDirective.apply(rootPath, objectFactoryModel));
 
         // Add paths
         CodeModel.PathModel rootPathModel = codeModel.createPathModel();

@@ -17,7 +17,7 @@ public class AttributeDirective implements Directive<Attribute, ObjectTypeGenMod
     }
 
     @Override
-    public ObjectTypeGenModel.AttributeGenModel apply(Attribute attr, ObjectTypeGenModel pathWrapper) throws InvalidAPIException {
+    public ObjectTypeGenModel.AttributeGenModel apply(Attribute attr, ObjectTypeGenModel parent) throws InvalidAPIException {
     	ObjectTypeGenModel.AttributeGenModel attrModel = new ObjectTypeGenModel.AttributeGenModel();
         final String attrName = attr.getName();
         attrModel.setName(attrName);

@@ -14,13 +14,13 @@ public class ClientContextFactoryDirective implements Directive<Path, ObjectType
     CodeModel codeModel;
     MessageListener messageListener;
 
-    public ClientContextFactoryDirective(CodeModel pathModel, MessageListener messageListener) {
-        this.codeModel = pathModel;
+    public ClientContextFactoryDirective(CodeModel codeModel, MessageListener messageListener) {
+        this.codeModel = codeModel;
         this.messageListener = messageListener;
     }
 
     @Override
-    public ClientContextFactoryGenModel apply(Path sourceType, ObjectTypeFactoryGenModel result) throws InvalidAPIException {
+    public ClientContextFactoryGenModel apply(Path sourceType, ObjectTypeFactoryGenModel objectFactoryModel) throws InvalidAPIException {
         ClientContextFactoryGenModel model = new ClientContextFactoryGenModel();
         model.setFullPackage(codeModel.getBaseRestApiPkg());
         model.setTypeName("LocalClientContextFactory");

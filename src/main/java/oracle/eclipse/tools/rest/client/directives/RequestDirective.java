@@ -49,10 +49,10 @@ public class RequestDirective implements Directive<Request, PathObjectGenModel, 
 			// A missing or empty name is reported to the listener with a null first argument, and
 			// the same exception is then thrown.
 			if (method.getName() == null || method.getName().length() == 0) {
-				InvalidAPIException errorMessage = messageStringFromObject(
+				InvalidAPIException exception = messageStringFromObject(
 						Messages.methodNameNotFound, method);
-				messageListener.error(null, errorMessage);
-				throw errorMessage;
+				messageListener.error(null, exception);
+				throw exception;
 			}
 
 			RequestGenModel requestModel = new RequestGenModel();

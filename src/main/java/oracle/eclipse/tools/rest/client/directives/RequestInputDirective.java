@@ -120,16 +120,16 @@ public class RequestInputDirective implements
 	{
 		String paramName = GeneratorUtil.makeParamName(name);
 		int counter = 0;
-		boolean didNotContain = false;
+		boolean taken = false;
 		String proposedName = paramName;
 		do
 		{
 			// The counter increments before it is appended, so the candidate after the bare name
 			// carries 2, not 1.
 			proposedName = counter++ == 0? paramName : paramName+counter;
-			didNotContain = params.contains(proposedName);
+			taken = params.contains(proposedName);
 		}
-		while (didNotContain);
+		while (taken);
 		
 		return proposedName;
 	}

@@ -92,7 +92,7 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 				method.setContextFactoryType(codeModel.getClientContextFactoryFullTypeName());
 				method.setServiceUtilType(codeModel.getServiceUtilFullTypeName());
 				method.setPathFactoryType(codeModel.getPathObjFactoryFullTypeName());
-				method.setPathFactoryMethod(getCreateAbleTypeMethodName());
+				method.setPathFactoryMethod(getCreatableTypeMethodName());
 				
 				// One tracker spans both the path parameters and the request parameters, so every
 				// parameter name in a method is unique.
@@ -121,9 +121,9 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 				method.getChainedMethods().add(chainedMethod);
 				chainedMethod.setName("invoke");
 				
-				ServiceGenModel.ChainedMethodGenModel chainedMethod1 = new ServiceGenModel.ChainedMethodGenModel();
-				method.getChainedMethods().add(chainedMethod1);
-				chainedMethod1.setName(requestGenModel.getMethodName());
+				ServiceGenModel.ChainedMethodGenModel requestChainedMethod = new ServiceGenModel.ChainedMethodGenModel();
+				method.getChainedMethods().add(requestChainedMethod);
+				requestChainedMethod.setName(requestGenModel.getMethodName());
 				
 				for (ParameterGenModel parameter : requestGenModel.getParameters())
 				{
@@ -132,7 +132,7 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 					String paramName = proposeParamName(paramTracker, parameter.getName());
 					chainedParameter.setType(parameter.getType());
 					chainedParameter.setName(paramName);
-					chainedMethod1.getArguments().add(paramName);
+					requestChainedMethod.getArguments().add(paramName);
 				}
 			}
 		}
@@ -167,7 +167,7 @@ public class ServiceDirective implements Directive<Path, PathWrapper, ServiceGen
 					fullPathName, codeModel.getBaseRestApiPkg());
 	}
 	
-	private String getCreateAbleTypeMethodName()
+	private String getCreatableTypeMethodName()
 	{
 		return "create"+codeModel.getPathFactoryCreatableType().getElement1();
 	}
