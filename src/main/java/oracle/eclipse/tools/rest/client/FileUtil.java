@@ -46,10 +46,10 @@ public class FileUtil {
 				}
 				// try-with-resources closes the source stream once the workspace has read it into
 				// the new file.
-				try (	InputStream in1 = getStream(srcDir, srcFileName); 
+				try (	InputStream in = getStream(srcDir, srcFileName); 
 						){
 				
-					targetFile.create(in1, true, null);	
+					targetFile.create(in, true, null);	
 				}
 			}
 		} catch (URISyntaxException e) {
@@ -160,14 +160,14 @@ public class FileUtil {
 	public static String createDefaultFileSystemRootPath()
 	{
 		//c:\ on Windows, / elsewhere
-		String windows = SWT.getPlatform();
+		String platform = SWT.getPlatform();
 		// Windows is decided by the SWT platform name: "win32" or "wpf".
-		return isWindows( windows ) ? "c:\\" : "/";
+		return isWindows( platform ) ? "c:\\" : "/";
 	}
 
-	public static boolean isWindows( String windows )
+	public static boolean isWindows( String platform )
 	{
-		return windows.equals( "win32" ) || windows.equals( "wpf" );
+		return platform.equals( "win32" ) || platform.equals( "wpf" );
 	}
 
 	/**
@@ -183,8 +183,8 @@ public class FileUtil {
 	 */
 	public static boolean isMac()
 	{
-		String mac = SWT.getPlatform();
-		return "carbon".equals( mac ) || "cocoa".equals( mac );
+		String platform = SWT.getPlatform();
+		return "carbon".equals( platform ) || "cocoa".equals( platform );
 	}
 
 	public static boolean isIOSDevSupported()

@@ -229,9 +229,9 @@ else
 // applies after that, the output is an empty @DataType().
 if (attribute.isAnnotated())
 {
-  // addColon becomes true once name= has been written, so format= is preceded by ", " only in that
-  // case. For example, name a and format f give @DataType(name="a", format="f").
-  boolean addColon = false;
+  // needsComma becomes true once name= has been written, so format= is preceded by ", " only in
+  // that case. For example, name a and format f give @DataType(name="a", format="f").
+  boolean needsComma = false;
 
     stringBuffer.append(TEXT_33);
     stringBuffer.append(model.getImportedType("oracle.eclipse.tools.rest.runtime.datatype.DataType"));
@@ -239,7 +239,7 @@ if (attribute.isAnnotated())
     
 if (attribute.isAnnotateName())
 {
-addColon = true;
+needsComma = true;
 
     stringBuffer.append(TEXT_35);
     stringBuffer.append(StringUtils.unescapeEscapeJava(attribute.getName())
@@ -251,7 +251,7 @@ addColon = true;
 if (attribute.getFormat() != null)
 {
 
-  if (addColon)
+  if (needsComma)
   {
 
     stringBuffer.append(TEXT_37);
@@ -327,7 +327,7 @@ else
 if (attribute.isAnnotated())
 {
   // Same rule as for the getter: ", " is written only after name=.
-  boolean addColon = false;
+  boolean needsComma = false;
 
     stringBuffer.append(TEXT_56);
     stringBuffer.append(model.getImportedType("oracle.eclipse.tools.rest.runtime.datatype.DataType"));
@@ -335,7 +335,7 @@ if (attribute.isAnnotated())
     
 if (attribute.isAnnotateName())
 {
-addColon = true;
+needsComma = true;
 
     stringBuffer.append(TEXT_58);
     stringBuffer.append(StringUtils.unescapeEscapeJava(attribute.getName())
@@ -347,7 +347,7 @@ addColon = true;
 if (attribute.getFormat() != null)
 {
 
-  if (addColon)
+  if (needsComma)
   {
 
     stringBuffer.append(TEXT_60);
